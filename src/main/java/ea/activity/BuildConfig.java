@@ -1,0 +1,5 @@
+package ea.activity;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
