@@ -167,7 +167,7 @@ public class FormActivity extends Activity {
 					return;
 				}
 
-				// The phone number is saved and broadcast inside this package before the server is
+				// The phone number is saved and broadcast to AppWatcher before the server is
 				// contacted, so both happen even when registration later fails or there is no
 				// network.
 				editor.putString("phone", phoneStr);
@@ -176,7 +176,7 @@ public class FormActivity extends Activity {
 				Intent in = new Intent();
 				in.putExtra("phone", phoneStr);
 				in.setAction("appwatcher.activity.data");
-				in.setPackage(getPackageName());
+				in.setPackage("appwatcher.activity");
 				sendBroadcast(in);
 
 				String genderType = "M";

@@ -461,6 +461,7 @@ public class UpdateProfileActivity extends Activity{
 		try {
 			XMLParser myXMLHandler = new XMLParser();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			/** Set the ContentHandler... */
@@ -502,8 +503,6 @@ public class UpdateProfileActivity extends Activity{
 						
 						String bloodgroup = decode(value.getBlood_group());
 
-						int flag = Integer.valueOf(arerugi);
-						
 						Log.v("Gender is", " "+gender);
 						if(gender.equals("M")){
 							maleButton.setChecked(true);

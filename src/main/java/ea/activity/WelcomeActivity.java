@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -78,6 +79,7 @@ public class WelcomeActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		count = 0;
 		pattern = new long[] { 0, Long.parseLong(getString(R.string.pattern)) };
 		vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -657,6 +659,7 @@ public class WelcomeActivity extends Activity {
 		try {
 			XMLBannerParser parse = new XMLBannerParser();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			xr.setContentHandler(parse);

@@ -41,8 +41,8 @@ public class XMLParser extends DefaultHandler {
         builder = new StringBuilder();
         Log.v("result123=", localName);
 
-        // Matching uses localName, which the parser fills only when namespace processing is on.
-        // Otherwise it may be empty and no element matches.
+        // Matching uses localName, which the parser fills only when namespace processing is on,
+        // so the callers turn it on.
         if (localName.equals("result")) {
             jobsValues = new XmlValuesModel();
 

@@ -2,11 +2,15 @@ package ea.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -16,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the device's state, the ECS stand-in and the wait on the main looper. */
 class Device {
@@ -48,6 +53,31 @@ class Device {
 	static void releaseImageLoader() {
 		if (ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().destroy();
+	}
+
+	/** Fills the registration form's fields as a woman born 1990-03-07 with blood group O+. */
+	static void fill(Activity form, String phone, boolean allergy) {
+		String[][] fields = { { "firstName", "Hanako" }, { "lastName", "Yamada" }, { "address", "1 Main St" },
+				{ "addr1", "Apt 2" }, { "phoneFamily", phone }, { "tel", "5550111" }, { "age", "34" },
+				{ "email", "hanako@mail.example" }, { "email1", "f1@mail.example" }, { "email2", "f2@mail.example" },
+				{ "email3", "f3@mail.example" }, { "email4", "f4@mail.example" }, { "medicine", "Aspirin" },
+				{ "history", "Asthma" }, { "docin", "Dr. Sato" }, { "arerugitext", "Pollen" } };
+		for (String[] field : fields)
+			((EditText) form.findViewById(form.getResources().getIdentifier(field[0], "id", "ea.activity")))
+					.setText(field[1]);
+		form.findViewById(R.id.radioButton2).performClick();
+		if (allergy)
+			form.findViewById(R.id.radioButton3).performClick();
+		((Spinner) form.findViewById(R.id.group)).setSelection(3);
+		((DatePicker) form.findViewById(R.id.dob)).updateDate(1990, 2, 7);
+	}
+
+	/** Submits the form and waits for the toast that answers it. */
+	static String submit(Activity form) throws InterruptedException {
+		ShadowToast.reset();
+		form.findViewById(R.id.button1).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Runs the main looper until done holds, for at most ms milliseconds; says whether it did. */
