@@ -188,7 +188,7 @@ public class WelcomeActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (count == 5) {
-				if (panicStr.contains("Error")) {
+				if (panicStr.contains(Base64.encode("Error"))) {
 					Log.v("If Section", "playing");
 					playAudio(R.raw.ecs35);
 				} else {
@@ -250,7 +250,7 @@ public class WelcomeActivity extends Activity {
 				if (panicStr.length() == 0) {
 					playAudio(R.raw.ecs2);
 				} else {
-					if (panicStr.contains("Error")) {
+					if (panicStr.contains(Base64.encode("Error"))) {
 						playAudio(R.raw.ecs35);
 					} else {
 						playAudio(R.raw.ecs3);

@@ -16,11 +16,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ecs.EcsServer;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** What the tests share: the device's state, the ECS stand-in and the wait on the main looper. */
 class Device {
@@ -29,9 +34,21 @@ class Device {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Every sound is known to the media player, as zero-length media. */
-	static void sounds() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(0, 0));
+	/** Every sound is known to the media player, as zero-length media; gives the sounds as they play. */
+	static List<DataSource> sounds() {
+		List<DataSource> played = Collections.synchronizedList(new ArrayList<DataSource>());
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			played.add(ds);
+			return new ShadowMediaPlayer.MediaInfo(0, 0);
+		});
+		return played;
+	}
+
+	/** A user registered through the form, with the server and on this device. */
+	static void registerThroughForm(String phone, boolean allergy) throws InterruptedException {
+		FormActivity form = Robolectric.buildActivity(FormActivity.class).setup().get();
+		fill(form, phone, allergy);
+		submit(form);
 	}
 
 	static void installAppWatcher() {

@@ -34,9 +34,7 @@ public class UpdateProfileTest {
 	}
 
 	UpdateProfileActivity registeredAndOpened(boolean allergy) throws Exception {
-		FormActivity form = Robolectric.buildActivity(FormActivity.class).setup().get();
-		Device.fill(form, "5550100", allergy);
-		assertEquals("Successfully Registered", Device.submit(form));
+		Device.registerThroughForm("5550100", allergy);
 		UpdateProfileActivity update = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
 		Device.waitFor(() -> text(update, R.id.docin).length() > 0, 10000);
 		return update;

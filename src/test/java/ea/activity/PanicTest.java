@@ -1,0 +1,143 @@
+package ea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.location.LocationManager;
+import android.view.MotionEvent;
+
+import ecs.EcsServer;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Legacy looper mode: zero-length sounds end at once, so playAudio's waits on isPlaying return. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.LEGACY)
+public class PanicTest {
+
+	EcsServer server;
+	List<DataSource> played;
+
+	@Before
+	public void setUp() throws Exception {
+		played = Device.sounds();
+		Device.installAppWatcher();
+		server = Device.server();
+		Device.registerThroughForm("5550100", true);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		Device.releaseImageLoader();
+	}
+
+	static DataSource sound(int id) {
+		return DataSource.toDataSource("android.resource://ea.activity/" + id);
+	}
+
+	static void touch(WelcomeActivity welcome, int action) {
+		welcome.findViewById(R.id.imageButton1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+	}
+
+	static Location fix() {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(35.5);
+		fix.setLongitude(139.25);
+		return fix;
+	}
+
+	WelcomeActivity launched() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		played.clear();
+		return welcome;
+	}
+
+	LocationManager locations() {
+		return (LocationManager) Device.context().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	@Test
+	public void holdingSendsTheLocation() throws Exception {
+		WelcomeActivity welcome = launched();
+		shadowOf(locations()).simulateLocation(fix());
+		touch(welcome, MotionEvent.ACTION_DOWN);
+		assertTrue(Device.waitFor(welcome::isFinishing, 15000));
+		assertEquals(Arrays.asList(sound(R.raw.ecs1), sound(R.raw.ecs3)), played);
+		assertEquals("[{phone_number=5550100, latitude=35.5, longitude=139.25}]", server.alerts().toString());
+		assertTrue(Arrays.equals(new long[] { 0, 500 }, shadowOf(welcome.vibe).getPattern()));
+	}
+
+	@Test
+	public void withoutALocationTheAddressSaysError() throws Exception {
+		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		WelcomeActivity welcome = launched();
+		touch(welcome, MotionEvent.ACTION_DOWN);
+		assertTrue(Device.waitFor(welcome::isFinishing, 15000));
+		assertEquals(Arrays.asList(sound(R.raw.ecs1), sound(R.raw.ecs35)), played);
+		assertEquals("[{phone_number=5550100, address=Error}]", server.alerts().toString());
+	}
+
+	@Test
+	public void aPendingLocationIsSentWhenItArrives() throws Exception {
+		WelcomeActivity welcome = launched();
+		touch(welcome, MotionEvent.ACTION_DOWN);
+		assertTrue(Device.waitFor(() -> played.contains(sound(R.raw.ecs2)), 15000));
+		assertTrue(server.alerts().isEmpty());
+		shadowOf(locations()).simulateLocation(fix());
+		assertTrue(Device.waitFor(welcome::isFinishing, 15000));
+		assertEquals(Arrays.asList(sound(R.raw.ecs1), sound(R.raw.ecs2), sound(R.raw.ecs3)), played);
+		assertEquals(1, server.alerts().size());
+	}
+
+	@Test
+	public void anUnknownPhoneIsRefused() throws Exception {
+		Device.register("5550199");
+		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		WelcomeActivity welcome = launched();
+		touch(welcome, MotionEvent.ACTION_DOWN);
+		assertTrue(Device.waitFor(() -> played.contains(sound(R.raw.ecs4)), 15000));
+		assertEquals("Error connecting the server. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertFalse(welcome.isFinishing());
+	}
+
+	@Test
+	public void releasingAfterTheFirstPromptCancels() throws Exception {
+		WelcomeActivity welcome = launched();
+		touch(welcome, MotionEvent.ACTION_DOWN);
+		assertTrue(Device.waitFor(() -> played.contains(sound(R.raw.ecs1)), 15000));
+		touch(welcome, MotionEvent.ACTION_UP);
+		assertTrue(welcome.isFinishing());
+		assertEquals(Arrays.asList(sound(R.raw.ecs1), sound(R.raw.ecs15)), played);
+		Device.waitFor(() -> false, 4000);
+		assertTrue(server.alerts().isEmpty());
+	}
+
+	@Test
+	public void offlineTheTouchPlaysTheNetworkPrompt() {
+		ConnectivityManager cm = (ConnectivityManager) Device.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		WelcomeActivity welcome = launched();
+		touch(welcome, MotionEvent.ACTION_DOWN);
+		assertEquals(Arrays.asList(sound(R.raw.ecs9)), played);
+		assertEquals("Unable to connect to the server. Please check your internet settings and try again later.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}
