@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -32,6 +33,10 @@ class Device {
 
 	static Context context() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	static LocationManager locations() {
+		return (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	/** Every sound is known to the media player, as zero-length media; gives the sounds as they play. */

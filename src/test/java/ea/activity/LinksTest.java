@@ -43,6 +43,14 @@ public class LinksTest {
 	}
 
 	@Test
+	public void updateImageOpensTheProfile() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		welcome.findViewById(R.id.update_image).performClick();
+		assertEquals(UpdateProfileActivity.class.getName(),
+				shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void homepageLinkOfflineShowsTheInternetError() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ConnectivityManager cm = (ConnectivityManager) welcome.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -27,15 +26,11 @@ public class LocationTest {
 		}
 	};
 
-	LocationManager locations() {
-		return (LocationManager) Device.context().getSystemService(Context.LOCATION_SERVICE);
-	}
-
 	@Test
 	public void withoutAFixTheLastKnownLocationIsReportedAfterTheSearchTime() throws Exception {
 		Location last = new Location(LocationManager.NETWORK_PROVIDER);
 		last.setLatitude(35.5);
-		shadowOf(locations()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, last);
+		shadowOf(Device.locations()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, last);
 		long start = System.currentTimeMillis();
 		assertTrue(new MyLocation().getLocation(Device.context(), result));
 		assertTrue(Device.waitFor(() -> !reported.isEmpty(), 15000));
@@ -45,7 +40,7 @@ public class LocationTest {
 
 	@Test
 	public void withGpsOffNullIsReported() {
-		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(Device.locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		assertTrue(new MyLocation().getLocation(Device.context(), result));
 		assertEquals(1, reported.size());
 		assertNull(reported.get(0));

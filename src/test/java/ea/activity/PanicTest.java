@@ -70,14 +70,10 @@ public class PanicTest {
 		return welcome;
 	}
 
-	LocationManager locations() {
-		return (LocationManager) Device.context().getSystemService(Context.LOCATION_SERVICE);
-	}
-
 	@Test
 	public void holdingSendsTheLocation() throws Exception {
 		WelcomeActivity welcome = launched();
-		shadowOf(locations()).simulateLocation(fix());
+		shadowOf(Device.locations()).simulateLocation(fix());
 		touch(welcome, MotionEvent.ACTION_DOWN);
 		assertTrue(Device.waitFor(welcome::isFinishing, 15000));
 		assertEquals(Arrays.asList(sound(R.raw.ecs1), sound(R.raw.ecs3)), played);
@@ -87,7 +83,7 @@ public class PanicTest {
 
 	@Test
 	public void withoutALocationTheAddressSaysError() throws Exception {
-		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(Device.locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		WelcomeActivity welcome = launched();
 		touch(welcome, MotionEvent.ACTION_DOWN);
 		assertTrue(Device.waitFor(welcome::isFinishing, 15000));
@@ -101,7 +97,7 @@ public class PanicTest {
 		touch(welcome, MotionEvent.ACTION_DOWN);
 		assertTrue(Device.waitFor(() -> played.contains(sound(R.raw.ecs2)), 15000));
 		assertTrue(server.alerts().isEmpty());
-		shadowOf(locations()).simulateLocation(fix());
+		shadowOf(Device.locations()).simulateLocation(fix());
 		assertTrue(Device.waitFor(welcome::isFinishing, 15000));
 		assertEquals(Arrays.asList(sound(R.raw.ecs1), sound(R.raw.ecs2), sound(R.raw.ecs3)), played);
 		assertEquals(1, server.alerts().size());
@@ -110,7 +106,7 @@ public class PanicTest {
 	@Test
 	public void anUnknownPhoneIsRefused() throws Exception {
 		Device.register("5550199");
-		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(Device.locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		WelcomeActivity welcome = launched();
 		touch(welcome, MotionEvent.ACTION_DOWN);
 		assertTrue(Device.waitFor(() -> played.contains(sound(R.raw.ecs4)), 15000));
