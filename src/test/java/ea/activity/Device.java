@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -37,6 +38,11 @@ class Device {
 
 	static LocationManager locations() {
 		return (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/** No active network from now on. */
+	static void offline() {
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Every sound is known to the media player, as zero-length media; gives the sounds as they play. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import java.io.File;
@@ -47,8 +46,7 @@ public class LibraryTest {
 	public void haveInternetFollowsTheActiveNetwork() {
 		Context context = Device.context();
 		assertTrue(CheckInternet.haveInternet(context));
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		Device.offline();
 		assertFalse(CheckInternet.haveInternet(context));
 	}
 }

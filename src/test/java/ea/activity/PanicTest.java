@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 
@@ -128,8 +126,7 @@ public class PanicTest {
 
 	@Test
 	public void offlineTheTouchPlaysTheNetworkPrompt() {
-		ConnectivityManager cm = (ConnectivityManager) Device.context().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		Device.offline();
 		WelcomeActivity welcome = launched();
 		touch(welcome, MotionEvent.ACTION_DOWN);
 		assertEquals(Arrays.asList(sound(R.raw.ecs9)), played);
