@@ -276,14 +276,18 @@ public class FormActivity extends Activity {
 		String result = null;
 		if (!CheckInternet.haveInternet(FormActivity.this)) {
 
-			// This dialog is built from the background thread when connectivity drops between the
-			// click and the send.
-			AlertDialog.Builder dialogo1 = new AlertDialog.Builder(
+			// This runs on the background thread when connectivity drops between the click and the
+			// send, so the dialog is shown from the UI thread.
+			final AlertDialog.Builder dialogo1 = new AlertDialog.Builder(
 					FormActivity.this);
 			dialogo1.setMessage("Unable to connect to the server. Please check your internet settings and try again later.");
 			dialogo1.setTitle("Error");
 			dialogo1.setPositiveButton("OK", null);
-			dialogo1.show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					dialogo1.show();
+				}
+			});
 			return result;
 		}
 		DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -325,7 +329,7 @@ public class FormActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return null;

@@ -96,6 +96,8 @@ public class MyLocation {
 				} else
 					lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
 							locationListenerGps);
+				if (timer != null)
+					timer.cancel();
 				timer = new Timer();
 				// The delay comes from the string resource locsearch in milliseconds; a
 				// non-numeric value throws, and the catch returns false.

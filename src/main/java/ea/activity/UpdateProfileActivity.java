@@ -258,11 +258,16 @@ public class UpdateProfileActivity extends Activity{
 		String res = null;
 		
 		if(!CheckInternet.haveInternet(UpdateProfileActivity.this)){
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateProfileActivity.this);
+			// On the task's thread: the dialog is shown from the UI thread
+			final AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateProfileActivity.this);
 			builder1.setMessage("Unable to connect to the server. Please check your internet settings and try again later.");
 			builder1.setTitle("Error");
 			builder1.setPositiveButton("OK", null);
-			builder1.show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					builder1.show();
+				}
+			});
 		}
 		else{
 			HttpClient httpclient = new DefaultHttpClient();
@@ -316,11 +321,16 @@ public class UpdateProfileActivity extends Activity{
 		String res = null;
 		
 		if(!CheckInternet.haveInternet(UpdateProfileActivity.this)){
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateProfileActivity.this);
+			// On the task's thread: the dialog is shown from the UI thread
+			final AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateProfileActivity.this);
 			builder1.setMessage("Unable to connect to the server. Please check your internet settings and try again later.");
 			builder1.setTitle("Error");
 			builder1.setPositiveButton("OK", null);
-			builder1.show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					builder1.show();
+				}
+			});
 		}
 		else{
 			HttpClient httpclient = new DefaultHttpClient();

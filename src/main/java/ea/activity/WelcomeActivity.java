@@ -211,6 +211,9 @@ public class WelcomeActivity extends Activity {
 	class VibThread extends Thread {
 		public void run() {
 
+			// A step posted just before the button was released finds the timer cancelled
+			if (isCancel)
+				return;
 			count++;
 			if (count == 1) {
 				vibe.vibrate(pattern, -1);
@@ -262,13 +265,21 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-	synchronized void playAudio(int pid) {
+	synchronized void playAudio(final int pid) {
 		// *************************************
-		if (mp != null)
-			while (mp.isPlaying())
-				;
+		// A clip asked for while another plays starts when that one ends, so the UI thread does
+		// not wait for it
+		if (mp != null && mp.isPlaying()) {
+			whenAudioEnds(new Runnable() {
+				public void run() {
+					playAudio(pid);
+				}
+			});
+			return;
+		}
 		// *************************************
 		Log.e("", "" + pid);
+		queued = null;
 		mp = null;
 		while (mp == null) {
 			try {
@@ -284,10 +295,36 @@ public class WelcomeActivity extends Activity {
 		if (mp != null)
 			mp.start();
 		if (pid == R.raw.ecs15) {
-			while (mp.isPlaying())
-				;
-			finish();
+			whenAudioEnds(new Runnable() {
+				public void run() {
+					finish();
+				}
+			});
 		}
+	}
+
+	MediaPlayer.OnCompletionListener queued;
+
+	/**
+	 * Runs next once the clip that plays, and what was queued behind it before, have ended; at once
+	 * when no clip plays.
+	 */
+	synchronized void whenAudioEnds(final Runnable next) {
+		if (mp == null || !mp.isPlaying()) {
+			queued = null;
+			next.run();
+			return;
+		}
+		final MediaPlayer.OnCompletionListener before = queued;
+		queued = new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer done) {
+				queued = null;
+				if (before != null)
+					before.onCompletion(done);
+				whenAudioEnds(next);
+			}
+		};
+		mp.setOnCompletionListener(queued);
 	}
 
 	View.OnClickListener updateListener = new View.OnClickListener() {
@@ -433,6 +470,8 @@ public class WelcomeActivity extends Activity {
 				Log.v("Internet Full", "Support");
 				task.execute(str2);
 			} else {
+				isSent = false;
+				count = 0;
 				playAudio(R.raw.ecs9);
 				AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 						WelcomeActivity.this);
@@ -459,11 +498,15 @@ public class WelcomeActivity extends Activity {
 			super.onPostExecute(result);
 			if (result != null && result.equals("1")) {
 				Log.e("", "Successfully Sent");
-				if (mp != null)
-					while (mp.isPlaying())
-						;
-				finish();
+				whenAudioEnds(new Runnable() {
+					public void run() {
+						finish();
+					}
+				});
 			} else {
+				// The user is told to try again: the next hold runs the steps and sends anew
+				isSent = false;
+				count = 0;
 				playAudio(R.raw.ecs4);
 				Toast.makeText(WelcomeActivity.this,
 						"Error connecting the server. Please try again.",
@@ -589,13 +632,18 @@ public class WelcomeActivity extends Activity {
 				e.printStackTrace();
 			}
 		} else {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			// This runs on the BannerTask's thread, and a dialog is shown from the UI thread
+			final AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 					WelcomeActivity.this);
 			localBuilder
 					.setMessage("Unable to connect to the server. Please check your internet settings and try again later.");
 			localBuilder.setTitle("Error");
 			localBuilder.setPositiveButton("OK", null);
-			localBuilder.show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					localBuilder.show();
+				}
+			});
 		}
 		return retMsgFromServer;
 	}

@@ -45,14 +45,24 @@ class Device {
 		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
-	/** Every sound is known to the media player, as zero-length media; gives the sounds as they play. */
-	static List<DataSource> sounds() {
+	/**
+	 * Every sound is known to the media player, as zero-length media but the raw ids given, which
+	 * last a second; gives the sounds as they play.
+	 */
+	static List<DataSource> sounds(int... lasting) {
 		List<DataSource> played = Collections.synchronizedList(new ArrayList<DataSource>());
+		List<DataSource> slow = new ArrayList<>();
+		for (int id : lasting)
+			slow.add(sound(id));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
 			played.add(ds);
-			return new ShadowMediaPlayer.MediaInfo(0, 0);
+			return new ShadowMediaPlayer.MediaInfo(slow.contains(ds) ? 1000 : 0, 0);
 		});
 		return played;
+	}
+
+	static DataSource sound(int id) {
+		return DataSource.toDataSource("android.resource://ea.activity/" + id);
 	}
 
 	/** A user registered through the form, with the server and on this device. */

@@ -1,5 +1,6 @@
 package ea.activity;
 
+import static ea.activity.Device.sound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import ecs.EcsServer;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +36,7 @@ public class PanicTest {
 
 	EcsServer server;
 	List<DataSource> played;
+	ActivityController<WelcomeActivity> launch;
 
 	@Before
 	public void setUp() throws Exception {
@@ -43,12 +48,11 @@ public class PanicTest {
 
 	@After
 	public void tearDown() {
+		// Destroyed, so that no location timer of this case posts into the next one
+		if (launch != null)
+			launch.destroy();
 		server.stop();
 		Device.releaseImageLoader();
-	}
-
-	static DataSource sound(int id) {
-		return DataSource.toDataSource("android.resource://ea.activity/" + id);
 	}
 
 	static void touch(WelcomeActivity welcome, int action) {
@@ -63,9 +67,9 @@ public class PanicTest {
 	}
 
 	WelcomeActivity launched() {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		launch = Robolectric.buildActivity(WelcomeActivity.class).setup();
 		played.clear();
-		return welcome;
+		return launch.get();
 	}
 
 	@Test
@@ -102,7 +106,7 @@ public class PanicTest {
 	}
 
 	@Test
-	public void anUnknownPhoneIsRefused() throws Exception {
+	public void aRefusedAlertIsSentAgainOnTheNextHold() throws Exception {
 		Device.register("5550199");
 		shadowOf(Device.locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		WelcomeActivity welcome = launched();
@@ -110,6 +114,37 @@ public class PanicTest {
 		assertTrue(Device.waitFor(() -> played.contains(sound(R.raw.ecs4)), 15000));
 		assertEquals("Error connecting the server. Please try again.", ShadowToast.getTextOfLatestToast());
 		assertFalse(welcome.isFinishing());
+		Device.registerThroughForm("5550199", false);
+		touch(welcome, MotionEvent.ACTION_UP);
+		touch(welcome, MotionEvent.ACTION_DOWN);
+		assertTrue(Device.waitFor(welcome::isFinishing, 15000));
+		assertEquals(2, server.alerts().size());
+	}
+
+	@Test
+	public void aPromptAskedForWhileAnotherPlaysStartsWhenItEnds() throws Exception {
+		played = Device.sounds(R.raw.ecs2);
+		WelcomeActivity welcome = launched();
+		welcome.playAudio(R.raw.ecs2);
+		// Asked for on another thread, as a UI thread that waited for ecs2 to end could not be let go
+		Thread asking = new Thread(() -> welcome.playAudio(R.raw.ecs3));
+		asking.setDaemon(true);
+		asking.start();
+		asking.join(5000);
+		assertFalse(asking.isAlive());
+		assertEquals(Arrays.asList(sound(R.raw.ecs2)), played);
+		shadowOf(Looper.getMainLooper()).idle(1, TimeUnit.SECONDS);
+		assertEquals(Arrays.asList(sound(R.raw.ecs2), sound(R.raw.ecs3)), played);
+	}
+
+	@Test
+	public void aStepPostedAsTheButtonIsReleasedIsDropped() throws Exception {
+		WelcomeActivity welcome = launched();
+		touch(welcome, MotionEvent.ACTION_DOWN);
+		Thread.sleep(1500);
+		touch(welcome, MotionEvent.ACTION_UP);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, welcome.count);
 	}
 
 	@Test

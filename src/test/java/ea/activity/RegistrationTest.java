@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import ecs.EcsServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -87,6 +90,22 @@ public class RegistrationTest {
 		assertEquals("Unable to connect to the server. Please check your internet settings and try again later.",
 				shadowOf(dialog).getMessage().toString());
 		assertNull(server.user("5550100"));
+	}
+
+	@Test
+	public void connectivityLostBeforeTheSendShowsTheDialog() throws Exception {
+		List<Runnable> sends = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(sends::add);
+		Device.fill(form, "5550100", true);
+		form.findViewById(R.id.button1).performClick();
+		Device.offline();
+		Thread send = new Thread(sends.get(0));
+		send.start();
+		send.join();
+		Device.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
+		assertEquals("Error connecting the server. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Unable to connect to the server. Please check your internet settings and try again later.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
