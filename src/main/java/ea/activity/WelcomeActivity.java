@@ -303,6 +303,7 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
+	// What runs when the clip that plays ends; a clip that starts begins with nothing queued
 	MediaPlayer.OnCompletionListener queued;
 
 	/**
@@ -311,14 +312,12 @@ public class WelcomeActivity extends Activity {
 	 */
 	synchronized void whenAudioEnds(final Runnable next) {
 		if (mp == null || !mp.isPlaying()) {
-			queued = null;
 			next.run();
 			return;
 		}
 		final MediaPlayer.OnCompletionListener before = queued;
 		queued = new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer done) {
-				queued = null;
 				if (before != null)
 					before.onCompletion(done);
 				whenAudioEnds(next);
