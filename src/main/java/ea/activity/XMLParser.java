@@ -18,7 +18,7 @@ public class XMLParser extends DefaultHandler {
     // XmlValuesModel List :
     List<XmlValuesModel> list = null;
 
-    XmlValuesModel jobsValues = null;
+    XmlValuesModel userValues = null;
 
     StringBuilder builder;
 
@@ -44,9 +44,7 @@ public class XMLParser extends DefaultHandler {
         // Matching uses localName, which the parser fills only when namespace processing is on,
         // so the callers turn it on.
         if (localName.equals("result")) {
-            jobsValues = new XmlValuesModel();
-
-            jobsValues = new XmlValuesModel();
+            userValues = new XmlValuesModel();
         }
     }
 
@@ -57,51 +55,51 @@ public class XMLParser extends DefaultHandler {
         if (localName.equals("result")) {
             // The record is added only when result closes, so a result with no end tag never
             // reaches the list.
-            list.add(jobsValues);
+            list.add(userValues);
         } else if (localName.equals("age")) {
-            // Field tags need an open result to have created jobsValues first. A field before any
+            // Field tags need an open result to have created userValues first. A field before any
             // result causes a NullPointerException, and one after a result closes overwrites that
             // record.
-            jobsValues.setAge(builder.toString());
+            userValues.setAge(builder.toString());
         } else if (localName.equals("first_name")) {
-            jobsValues.setFirst_name(builder.toString());
+            userValues.setFirst_name(builder.toString());
         } else if (localName.equals("gender")) {
-            jobsValues.setGender(builder.toString());
+            userValues.setGender(builder.toString());
         } else if (localName.equals("last_name")) {
-            jobsValues.setLast_name(builder.toString());
+            userValues.setLast_name(builder.toString());
         } else if (localName.equals("address")) {
-            jobsValues.setAddress(builder.toString());
+            userValues.setAddress(builder.toString());
         } else if (localName.equals("address1")) {
-            jobsValues.setAddress1(builder.toString());
+            userValues.setAddress1(builder.toString());
         } else if (localName.equals("phone_number")) {
-            jobsValues.setPhone_number(builder.toString());
+            userValues.setPhone_number(builder.toString());
         } else if (localName.equals("tel_number")) {
-            jobsValues.setTel_number(builder.toString());
+            userValues.setTel_number(builder.toString());
         } else if (localName.equals("blood_group")) {
-            jobsValues.setBlood_group(builder.toString());
+            userValues.setBlood_group(builder.toString());
         } else if (localName.equals("medicine_history")) {
-            jobsValues.setMedicine_history(builder.toString());
+            userValues.setMedicine_history(builder.toString());
         } else if (localName.equals("current_medicine")) {
-            jobsValues.setCurrent_medicine(builder.toString());
+            userValues.setCurrent_medicine(builder.toString());
         } else if (localName.equals("incharge_doctor")) {
-            jobsValues.setIncharge_doctor(builder.toString());
+            userValues.setIncharge_doctor(builder.toString());
         } else if (localName.equals("arerugi_flg")) {
-            jobsValues.setArerugi_flg(builder.toString());
+            userValues.setArerugi_flg(builder.toString());
         } else if (localName.equals("arerugi_txt")) {
-            jobsValues.setArerugi_txt(builder.toString());
+            userValues.setArerugi_txt(builder.toString());
         } else if (localName.equals("birth_date")) {
-            jobsValues.setBirth_date(builder.toString());
+            userValues.setBirth_date(builder.toString());
         } else if (localName.equals("e_mail_id")) {
             // The tag e_mail_id maps to the setter spelled setE_mail_d.
-            jobsValues.setE_mail_d(builder.toString());
+            userValues.setE_mail_d(builder.toString());
         } else if (localName.equals("family_e_mail_id1")) {
-            jobsValues.setFamily_e_mail_id1(builder.toString());
+            userValues.setFamily_e_mail_id1(builder.toString());
         } else if (localName.equals("family_e_mail_id2")) {
-            jobsValues.setFamily_e_mail_id2(builder.toString());
+            userValues.setFamily_e_mail_id2(builder.toString());
         } else if (localName.equals("family_e_mail_id3")) {
-            jobsValues.setFamily_e_mail_id3(builder.toString());
+            userValues.setFamily_e_mail_id3(builder.toString());
         } else if (localName.equals("family_e_mail_id4")) {
-            jobsValues.setFamily_e_mail_id4(builder.toString());
+            userValues.setFamily_e_mail_id4(builder.toString());
         }
     }
 
