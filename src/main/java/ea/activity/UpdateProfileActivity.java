@@ -503,7 +503,7 @@ public class UpdateProfileActivity extends Activity{
 						doc.setText(decode(value.getIncharge_doctor()));
 						arerugitext.setText(decode(value.getArerugi_txt()));
 						
-						email.setText(decode(value.getE_mail_d()));
+						email.setText(decode(value.getE_mail_id()));
 						email1.setText(decode(value.getFamily_e_mail_id1()));
 						email2.setText(decode(value.getFamily_e_mail_id2()));
 						email3.setText(decode(value.getFamily_e_mail_id3()));

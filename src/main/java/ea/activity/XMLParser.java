@@ -90,8 +90,7 @@ public class XMLParser extends DefaultHandler {
         } else if (localName.equals("birth_date")) {
             userValues.setBirth_date(builder.toString());
         } else if (localName.equals("e_mail_id")) {
-            // The tag e_mail_id maps to the setter spelled setE_mail_d.
-            userValues.setE_mail_d(builder.toString());
+            userValues.setE_mail_id(builder.toString());
         } else if (localName.equals("family_e_mail_id1")) {
             userValues.setFamily_e_mail_id1(builder.toString());
         } else if (localName.equals("family_e_mail_id2")) {

@@ -31,10 +31,7 @@ public class XmlValuesModel {
      * Stored exactly as the XML gives it. No date format is checked here.
      */
     private String birth_date = "";
-    /**
-     * The field and its accessors are spelled e_mail_d, while the XML tag is e_mail_id.
-     */
-    private String e_mail_d = "";
+    private String e_mail_id = "";
     /**
      * The four family addresses fill separate numbered slots. An empty slot stays "".
      */
@@ -143,12 +140,12 @@ public class XmlValuesModel {
         this.birth_date = birth_date;
     }
 
-    public String getE_mail_d() {
-        return e_mail_d;
+    public String getE_mail_id() {
+        return e_mail_id;
     }
 
-    public void setE_mail_d(String e_mail_d) {
-        this.e_mail_d = e_mail_d;
+    public void setE_mail_id(String e_mail_id) {
+        this.e_mail_id = e_mail_id;
     }
 
     public String getFamily_e_mail_id1() {
