@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -113,7 +112,6 @@ public class FormActivity extends Activity {
 
 				String addr1Str = addr1.getText().toString();
 
-				SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
 				String month;
 				String day;
 				// DatePicker months are zero-based, so 0..8 are January to September and need a
@@ -130,11 +128,10 @@ public class FormActivity extends Activity {
 					day = dob.getDayOfMonth() + "";
 				}
 
-				// Produces ISO-style yyyy-MM-dd, such as 1990-03-07; the SimpleDateFormat above
-				// takes no part in it.
-				String dataStr = dob.getYear() + "-" + month + "-" + day;
+				// Produces ISO-style yyyy-MM-dd, such as 1990-03-07.
+				String dateStr = dob.getYear() + "-" + month + "-" + day;
 
-				Log.v("Get Date Foramta",dataStr);
+				Log.v("Get Date Foramta",dateStr);
 
 				String ageStr = age.getText().toString();
 				String emailStr = email.getText().toString();
@@ -147,7 +144,6 @@ public class FormActivity extends Activity {
 				String docStr = doc.getText().toString();
 				String telStr = tel.getText().toString();
 				String bloodStr = groups.get(group.getSelectedItemPosition());
-				byte[] str = bloodStr.getBytes();
 				bloodStr = Base64.encode(bloodStr);
 				// Stays empty when neither radio button is checked, and that empty value is still
 				// sent.
@@ -206,7 +202,7 @@ public class FormActivity extends Activity {
 						+ Base64.encode(telStr).trim() + "</property>";
 
 				xml += "<property name=\"birth_date\">"
-						+ Base64.encode(dataStr).trim() + "</property>";
+						+ Base64.encode(dateStr).trim() + "</property>";
 
 				xml += "<property name=\"blood_group\">"
 						+ bloodStr.trim() + "</property>";
@@ -312,14 +308,10 @@ public class FormActivity extends Activity {
 					"ok");
 			// Code 1 is tested before code 0, so a reply that somehow contains both counts as
 			// success.
-			boolean b1 = result.contains("<code>1</code>");
-
-			if (b1)
+			if (result.contains("<code>1</code>"))
 				return "1";
 
-			boolean b2 = result.contains("<code>0</code>");
-
-			if (b2)
+			if (result.contains("<code>0</code>"))
 				return "0";
 
 			return result;
