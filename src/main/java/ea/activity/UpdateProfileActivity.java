@@ -22,9 +22,7 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import javax.xml.parsers.SAXParser;
@@ -138,8 +136,6 @@ public class UpdateProfileActivity extends Activity{
 				String s_phone = phone.getText().toString();
 				String s_addr1 = addr1.getText().toString();
 				
-				SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
-				
 				String birth_month;
 				if(dob1.getMonth() < 9){
 					birth_month = "0" + String.valueOf(dob1.getMonth() + 1);
@@ -157,8 +153,6 @@ public class UpdateProfileActivity extends Activity{
 				}
 				
 				String s_dob = String.valueOf(dob1.getYear()) + "-" + birth_month+ "-" + birth_day ;
-				String s_dob1 = String.valueOf(dob1.getYear()) + "/" +String.valueOf(dob1.getMonth()+1)+"/"+ String.valueOf(dob1.getDayOfMonth());
-				Date d1 = new Date(s_dob1);
 				
 				String s_age = age.getText().toString();
 				String s_email = email.getText().toString();
@@ -253,7 +247,7 @@ public class UpdateProfileActivity extends Activity{
 		}
 	}
 	
-	String postToServer(String url)
+	String postToServer(String request)
 	{
 		String res = null;
 		
@@ -273,15 +267,15 @@ public class UpdateProfileActivity extends Activity{
 			HttpClient httpclient = new DefaultHttpClient();
 			
 			// Prepare a request object
-			HttpPost httpGet = new HttpPost(getString(R.string.url));
+			HttpPost httppost = new HttpPost(getString(R.string.url));
 			try {
-				StringEntity entity = new StringEntity(url,"UTF-8");
+				StringEntity entity = new StringEntity(request,"UTF-8");
 				entity.setContentType("text/xml");
-				httpGet.setEntity(entity);
+				httppost.setEntity(entity);
 				// Execute the request
 				HttpResponse response;
 				
-				response = httpclient.execute(httpGet);
+				response = httpclient.execute(httppost);
 
 				// Get hold of the response entity
 				HttpEntity responseEntity = response.getEntity();
@@ -293,13 +287,11 @@ public class UpdateProfileActivity extends Activity{
 					if(res.startsWith("\u00ef\u00bb\u00bf")){
 						res = res.replace("\u00ef\u00bb\u00bf", "");
 					}
-					boolean contains = res.contains("<code>1</code>");
-					if(contains){
+					if(res.contains("<code>1</code>")){
 						res = "1";
 					}
 					else{
-						boolean contains1 = res.contains("<code>0</code>");
-						if(contains1){
+						if(res.contains("<code>0</code>")){
 							res = "0";
 						}
 					}
@@ -316,7 +308,7 @@ public class UpdateProfileActivity extends Activity{
 		}
 		return res;
 	}
-	String getfromServer(String url)
+	String getfromServer(String request)
 	{
 		String res = null;
 		
@@ -336,15 +328,15 @@ public class UpdateProfileActivity extends Activity{
 			HttpClient httpclient = new DefaultHttpClient();
 			
 			// Prepare a request object
-			HttpPost httpGet = new HttpPost(getString(R.string.url));
+			HttpPost httppost = new HttpPost(getString(R.string.url));
 			try {
-				StringEntity entity = new StringEntity(url,"UTF-8");
+				StringEntity entity = new StringEntity(request,"UTF-8");
 				entity.setContentType("text/xml");
-				httpGet.setEntity(entity);
+				httppost.setEntity(entity);
 				// Execute the request
 				HttpResponse response;
 				
-				response = httpclient.execute(httpGet);
+				response = httpclient.execute(httppost);
 
 				// Get hold of the response entity
 				HttpEntity responseEntity = response.getEntity();
@@ -383,8 +375,6 @@ public class UpdateProfileActivity extends Activity{
 	        	String encoding = "encoding=\"utf-8\"";
 	        	String replace_me = result.replace(encoding, "");
 	        	
-	        	String check3 = "<ecs version=\"1.0.0.0\">";
-	        	String check1 = check3 + "<response>ecs_user_info</response>";
 		    	String replace_me1 = replace_me.replace("<response>ecs_user_info</response>","");
 		    	String replace_me2 = replace_me1.replace("<ecs version=\"1.0.0.0\">","");
 		    	String replace_me3 = replace_me2.replace("</ecs>","");
@@ -529,9 +519,9 @@ public class UpdateProfileActivity extends Activity{
 							}
 						}
 						if(bloodgroup!=null){
-							int spinnerPostion = update_groups.indexOf(bloodgroup);
-							if (spinnerPostion!=-1) {
-								group.setSelection(spinnerPostion);
+							int spinnerPosition = update_groups.indexOf(bloodgroup);
+							if (spinnerPosition!=-1) {
+								group.setSelection(spinnerPosition);
 							}
 						}
 					
@@ -556,19 +546,19 @@ public class UpdateProfileActivity extends Activity{
 		}
 	}
 	
-	 public static String decode(String covert_to_decode) 
+	 public static String decode(String value) 
 	    {
 	        byte[] bytes = null;
 	        try 
 	        {
-	            bytes = org.apache.commons.codec.binary.Base64.decodeBase64(covert_to_decode.getBytes());
-	            covert_to_decode = new String(bytes, "UTF-8");
+	            bytes = org.apache.commons.codec.binary.Base64.decodeBase64(value.getBytes());
+	            value = new String(bytes, "UTF-8");
 	        } 
 	        catch (Exception e) 
 	        {
-	            covert_to_decode = "";
+	            value = "";
 	        }
-	        return covert_to_decode;
+	        return value;
 	    }
 	
 	
