@@ -60,12 +60,12 @@ public class WelcomeActivity extends Activity {
 	DisplayImageOptions opt;
 	Timer timer;
 	int count;
-	Handler hndler;
+	Handler handler;
 	MediaPlayer mp;
 	boolean isCancel, isSent;
 	MyLocation mLocation;
 	LocRespHandler lhandler;
-	String str2 = "", panicStr = "";
+	String panicRequest = "", panicStr = "";
 	SharedPreferences sp;
 	boolean startSearching;
 	ImageView banner_image, update_image;
@@ -83,7 +83,7 @@ public class WelcomeActivity extends Activity {
 		count = 0;
 		pattern = new long[] { 0, Long.parseLong(getString(R.string.pattern)) };
 		vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		hndler = new Handler();
+		handler = new Handler();
 		lhandler = new LocRespHandler();
 		isSent = false;
 		sp = PreferenceManager.getDefaultSharedPreferences(this
@@ -147,20 +147,19 @@ public class WelcomeActivity extends Activity {
 				if (!file.exists()) {
 					AssetManager assetManager = getAssets();
 					InputStream in = assetManager.open("AppWatcher.apk",
-							Context.MODE_WORLD_READABLE);
+							AssetManager.ACCESS_RANDOM);
 					if (in != null) {
 						FileOutputStream out = openFileOutput("AppWatcher.apk",
 								Context.MODE_WORLD_READABLE);
-						int count = -1;
-						while ((count = in.read()) != -1) {
-							out.write(count);
+						int b = -1;
+						while ((b = in.read()) != -1) {
+							out.write(b);
 						}
 						out.close();
 						in.close();
 					}
 				}
-				Intent promptInstall = null;
-				promptInstall = new Intent(Intent.ACTION_VIEW)
+				Intent promptInstall = new Intent(Intent.ACTION_VIEW)
 						.setDataAndType(Uri.fromFile(file),
 								"application/vnd.android.package-archive");
 				startActivityForResult(promptInstall, 101);
@@ -204,7 +203,7 @@ public class WelcomeActivity extends Activity {
 	class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			hndler.post(new VibThread());
+			handler.post(new VibThread());
 		}
 	}
 
@@ -348,9 +347,9 @@ public class WelcomeActivity extends Activity {
 				}
 			} else {
 				final AlertDialog adialog;
-				AlertDialog.Builder logoutAlart = new AlertDialog.Builder(
+				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
 						WelcomeActivity.this);
-				adialog = logoutAlart.create();
+				adialog = alertBuilder.create();
 				adialog.setTitle("Message");
 				adialog.setMessage("Internet Error!");
 				adialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -375,9 +374,9 @@ public class WelcomeActivity extends Activity {
 				startActivity(intent);
 			} else {
 				final AlertDialog adialog;
-				AlertDialog.Builder logoutAlart = new AlertDialog.Builder(
+				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
 						WelcomeActivity.this);
-				adialog = logoutAlart.create();
+				adialog = alertBuilder.create();
 				adialog.setTitle("Message");
 				adialog.setMessage("Internet Error!");
 				adialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -467,7 +466,7 @@ public class WelcomeActivity extends Activity {
 			if (CheckInternet.haveInternet(WelcomeActivity.this)) {
 				SendPanicInfo task = new SendPanicInfo();
 				Log.v("Internet Full", "Support");
-				task.execute(str2);
+				task.execute(panicRequest);
 			} else {
 				isSent = false;
 				count = 0;
@@ -531,7 +530,7 @@ public class WelcomeActivity extends Activity {
 			if (lstLoc != null) {
 				Log.e("", "6.. " + lstLoc.getLatitude() + ", "
 						+ lstLoc.getLongitude());
-				str2 = "<?xml version=\"1.0\" encoding=\"utf-8\"?><ecs version=\"1.0.0.0\"> <request>ecs_user_panic_data</request><fileids>"
+				panicRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?><ecs version=\"1.0.0.0\"> <request>ecs_user_panic_data</request><fileids>"
 						+ "<fileids id=\"user\">"
 						+ "<property name=\"phone_number\">"
 						+ Base64.encode(sp.getString("phone", "12345678"))
@@ -547,7 +546,7 @@ public class WelcomeActivity extends Activity {
 						+ "</property>"
 						+ "</fileids></fileids></ecs>";
 			} else {
-				str2 = "<?xml version=\"1.0\" encoding=\"utf-8\"?><ecs version=\"1.0.0.0\">"
+				panicRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?><ecs version=\"1.0.0.0\">"
 						+ "<request>ecs_user_panic_data</request><fileids><fileids id=\"user\">"
 						+ "<property name=\"phone_number\">"
 						+ Base64.encode(sp.getString("phone", "12345678"))
@@ -557,8 +556,8 @@ public class WelcomeActivity extends Activity {
 						+ Base64.encode("Error").trim() + "</property>"
 						+ "</fileids></fileids></ecs>";
 			}
-			panicStr = str2;
-			Log.e("", "7.." + str2);
+			panicStr = panicRequest;
+			Log.e("", "7.." + panicRequest);
 			lhandler.sendEmptyMessage(0);
 		}
 	};
@@ -652,8 +651,7 @@ public class WelcomeActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... strr) {
-			String result = getfromServer(strr[0]);
-			return result;
+			return getfromServer(strr[0]);
 		}
 
 		@Override
@@ -670,8 +668,6 @@ public class WelcomeActivity extends Activity {
 			if (result != null) {
 				Log.v("Response View Profile Task is", result);
 				String replace = result.replace("encoding=\"utf-8\"", "");
-				String ecs = "<ecs version=\"1.0.0.0\">";
-				ecs = ecs + "<response>ecs_user_info</response>";
 				String replace1 = replace
 						.replace("<response>banner-data</response>", "");
 				String replace2 = replace1.replace(
@@ -681,8 +677,8 @@ public class WelcomeActivity extends Activity {
 
 				BufferedReader reader = new BufferedReader(
 						new StringReader(replace3));
-				InputSource conPrfSource = new InputSource(reader);
-				getProfile(conPrfSource, replace3);
+				InputSource inputSource = new InputSource(reader);
+				getBanner(inputSource, replace3);
 
 			} else {
 				Toast.makeText(
@@ -701,7 +697,7 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-	public void getProfile(InputSource xml, String Result) {
+	public void getBanner(InputSource xml, String result) {
 		Log.v("result xml=", "result=" + xml);
 		try {
 			XMLBannerParser parse = new XMLBannerParser();
@@ -719,7 +715,7 @@ public class WelcomeActivity extends Activity {
 						Log.v("Image Url is", "" + decode(images.getImage()));
 						opt = UniversalImageLoaderHelper.setImageOptions();
 						image_load = ImageLoader.getInstance();
-						if (Result.contains("<code>1</code>")) {
+						if (result.contains("<code>1</code>")) {
 							image_load.displayImage(
 									decode(images.getImage()),
 									banner_image, opt);
