@@ -23,7 +23,7 @@ public class MyLocation {
 	Location netLocation;
 	Timer timer;
 	Context ctx;
-	LocationListener locationListenerGps = new LocationListener() {
+	LocationListener locationListener = new LocationListener() {
 		public void onLocationChanged(Location location) {
 			Log.e("", "GPS Listener..");
 			gpsLocation = location;
@@ -31,7 +31,7 @@ public class MyLocation {
 			// real fix.
 			timer.cancel();
 			locationResult.gotLocation(location);
-			lm.removeUpdates(locationListenerGps);
+			lm.removeUpdates(locationListener);
 		}
 
 		public void onProviderDisabled(String provider) {
@@ -51,7 +51,7 @@ public class MyLocation {
 	class GetLastLocation extends TimerTask {
 		@Override
 		public void run() {
-			lm.removeUpdates(locationListenerGps);
+			lm.removeUpdates(locationListener);
 			if (CheckInternet.haveInternet(ctx))
 				gpsLocation = lm
 						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -92,10 +92,10 @@ public class MyLocation {
 			} else {
 				if (CheckInternet.haveInternet(ctx)) {
 					lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0,
-							0, locationListenerGps);
+							0, locationListener);
 				} else
 					lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
-							locationListenerGps);
+							locationListener);
 				if (timer != null)
 					timer.cancel();
 				timer = new Timer();
@@ -118,7 +118,7 @@ public class MyLocation {
 	public void finish() {
 		if (timer != null)
 			timer.cancel();
-		lm.removeUpdates(locationListenerGps);
+		lm.removeUpdates(locationListener);
 	}
 
 	public static abstract class LocationResult {
