@@ -14,10 +14,10 @@ public class MLog {
 
 	static {
 		try {
-			File ff = Environment.getExternalStorageDirectory();
-			File ff2 = new File(ff, "parkingapplog.txt");
+			File dir = Environment.getExternalStorageDirectory();
+			File file = new File(dir, "parkingapplog.txt");
 			// Append mode keeps earlier runs' lines.
-			out = new PrintStream(new FileOutputStream(ff2, true));
+			out = new PrintStream(new FileOutputStream(file, true));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -25,13 +25,13 @@ public class MLog {
 
 	public static void clear() {
 		try {
-			File ff = Environment.getExternalStorageDirectory();
-			File ff2 = new File(ff, "parkingapplog.txt");
+			File dir = Environment.getExternalStorageDirectory();
+			File file = new File(dir, "parkingapplog.txt");
 			if (out != null)
 				out.close();
 
 			// No append flag, so the file is truncated and logging starts empty.
-			out = new PrintStream(new FileOutputStream(ff2));
+			out = new PrintStream(new FileOutputStream(file));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
